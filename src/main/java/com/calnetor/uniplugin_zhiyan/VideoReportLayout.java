@@ -153,13 +153,12 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
             config.mEventHandler = iRtcEngineEventHandler;
             config.mAudioScenario = Constants.AudioScenario.getValue(Constants.AudioScenario.DEFAULT);
             config.mAreaCode = getGlobalSettings().getAreaCode();
-            // The cast gives access to the Ex methods used for the two connections.
-            engine = (RtcEngineEx) RtcEngineEx.create(config);
-
 //            日志文件路径配置
             RtcEngineConfig.LogConfig logConfig = new RtcEngineConfig.LogConfig();
             logConfig.filePath = getLogFilePath();
             config.mLogConfig = logConfig;
+            // The cast gives access to the Ex methods used for the two connections.
+            engine = (RtcEngineEx) RtcEngineEx.create(config);
 
             engine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
 
