@@ -8,6 +8,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
@@ -67,8 +68,9 @@ public class UdpBroadcastPlugin extends UniModule {
             networkChangeReceiver = new NetworkChangeReceiver(this, jsCallback);
 
             IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 
-            context.registerReceiver(networkChangeReceiver, intentFilter);
+            mUniSDKInstance.getContext().registerReceiver(networkChangeReceiver, intentFilter);
         }
     }
 
@@ -76,7 +78,7 @@ public class UdpBroadcastPlugin extends UniModule {
     private void unregisterNetworkReceiver() {
         if (networkChangeReceiver != null) {
             try {
-                context.unregisterReceiver(networkChangeReceiver);
+                mUniSDKInstance.getContext().unregisterReceiver(networkChangeReceiver);
                 // The reference is cleared only after a successful unregister, so a failed attempt
                 // can be retried.
                 networkChangeReceiver = null; // 清空引用
@@ -100,6 +102,7 @@ public class UdpBroadcastPlugin extends UniModule {
         // Each call replaces the callback, so all later reports, including network binding
         // results, go to the latest one.
         jsCallback = callback;
+        registerNetworkReceiver();
 
         // 开启一个发送数据的线程
         if (sendThread == null) {
@@ -401,7 +404,7 @@ public class UdpBroadcastPlugin extends UniModule {
             byte[] finalData = finalOutputStream.toByteArray();
 
             // 创建数据包并发送
-            InetAddress broadcastAddress = InetAddress.getByName("255.255.255.255"); // 广播地址
+            InetAddress broadcastAddress = InetAddress.getByName(System.getProperty("udp.destination", "255.255.255.255")); // 广播地址
             DatagramPacket packet = new DatagramPacket(finalData, finalData.length, broadcastAddress, PORT);
             socket.send(packet);
             socket.close();
@@ -490,7 +493,7 @@ public class UdpBroadcastPlugin extends UniModule {
             byte[] finalData = finalOutputStream.toByteArray();
 
             // 创建数据包并发送
-            InetAddress broadcastAddress = InetAddress.getByName("255.255.255.255"); // 广播地址
+            InetAddress broadcastAddress = InetAddress.getByName(System.getProperty("udp.destination", "255.255.255.255")); // 广播地址
             DatagramPacket packet = new DatagramPacket(finalData, finalData.length, broadcastAddress, PORT);
             socket.send(packet);
             socket.close();
@@ -565,12 +568,17 @@ public class UdpBroadcastPlugin extends UniModule {
         }
     }
 
+    @Override
+    public void onActivityDestroy() {
+        unregisterNetworkReceiver();
+    }
+
     @UniJSMethod
     public void openPhotos() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.APP_GALLERY");
-        context.startActivity(intent);
+        mUniSDKInstance.getContext().startActivity(intent);
     }
 
     @UniJSMethod
@@ -578,19 +586,19 @@ public class UdpBroadcastPlugin extends UniModule {
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         // Opens this app's details page in system settings.
-        intent.setData(Uri.parse("package:" + context.getPackageName()));
+        intent.setData(Uri.parse("package:" + mUniSDKInstance.getContext().getPackageName()));
         intent.putExtra("cmp",
                 "com.android.settings/.applications.InstalledAppDetails");
         intent.addCategory("android.intent.category.DEFAULT");
-        context.startActivity(intent);
+        mUniSDKInstance.getContext().startActivity(intent);
     }
 
     @UniJSMethod
     public void openSystemNotify() {
         // Opens this app's notification settings page.
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-        context.startActivity(intent);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, mUniSDKInstance.getContext().getPackageName());
+        mUniSDKInstance.getContext().startActivity(intent);
     }
 
     public class SendThread extends Thread {
