@@ -604,7 +604,9 @@ public class UdpBroadcastPlugin extends UniModule {
     public class SendThread extends Thread {
         @Override
         public void run() {
-            while (isRunning) {
+            // A restart replaces sendThread, so a thread that was stopped ends even when isRunning
+            // is already set again.
+            while (isRunning && sendThread == this) {
                 getInterfaceName(true, "", "", "", "", "");
                 try {
                     // stopBroadcast clears isRunning before interrupting, so the swallowed
@@ -622,7 +624,7 @@ public class UdpBroadcastPlugin extends UniModule {
         @Override
         public void run() {
 
-            while (isRunning) {
+            while (isRunning && receiveThread == this) {
                 try {
                     if (socket == null) {
                         // One socket bound to PORT is shared through the field and kept across

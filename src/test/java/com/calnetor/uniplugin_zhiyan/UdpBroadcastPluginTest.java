@@ -122,6 +122,8 @@ public class UdpBroadcastPluginTest {
         assertEquals(1, count("onReceive"));
         assertTrue(plugin.isRunning);
         assertNotSame(sender, plugin.sendThread);
+        sender.join(3000);
+        assertFalse(sender.isAlive()); // the stopped search does not go on beside the new one
         reply(DEVICE, "searchDevice"); // the restarted receiver has the port again
         change(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLING));
         assertEquals(1, count("onReceive"));
