@@ -117,11 +117,11 @@ public class RegionRuleStruct {
     public static class ANTS_COM_ARROW_STRUCT {
         public int mask ;
 
-        public List<CountRuleStruct.ANTS_COM_ABS_POINT> points;
+        public List<ANTS_COM_ABS_POINT> points;
 
         /**
          * Always reads the mask and exactly 10 points, whatever the mask holds. The points use
-         * CountRuleStruct's point type, not the nested one here.
+         * the point type nested here.
          */
         public ANTS_COM_ARROW_STRUCT(ByteBuffer buffer) {
             mask = buffer.getInt();
@@ -129,7 +129,7 @@ public class RegionRuleStruct {
             points = new ArrayList<>();
             for ( int i = 0 ; i< 10; i++){
 
-                points.add(new CountRuleStruct.ANTS_COM_ABS_POINT(buffer));
+                points.add(new ANTS_COM_ABS_POINT(buffer));
             }
 
         }

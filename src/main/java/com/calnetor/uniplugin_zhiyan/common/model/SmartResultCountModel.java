@@ -21,10 +21,10 @@ public class SmartResultCountModel extends SmartResultModel{
     public int rate_alarm_num ;
 
     /**
-     * Uses CountRuleStruct's point type, so it matches the rule structures rather than
+     * Uses RegionRuleStruct's point type, so it matches the rule structures rather than
      * PersonStruct.
      */
-    public CountRuleStruct.ANTS_COM_ABS_POINT  pos ;	/*如果地图信息与实时数据合在一起，这里就标注在地图的哪个点，如果与地图信息分开，此出可忽略*/
+    public RegionRuleStruct.ANTS_COM_ABS_POINT  pos ;	/*如果地图信息与实时数据合在一起，这里就标注在地图的哪个点，如果与地图信息分开，此出可忽略*/
 
 
     public int wireId ;               /*当前结果的唯一标识，由于可能会有很多的信息叠在一起的，所以可以以唯一的wireId作为区分*/
@@ -78,11 +78,11 @@ public class SmartResultCountModel extends SmartResultModel{
         this.rate_alarm_num = rate_alarm_num;
     }
 
-    public CountRuleStruct.ANTS_COM_ABS_POINT getPos() {
+    public RegionRuleStruct.ANTS_COM_ABS_POINT getPos() {
         return pos;
     }
 
-    public void setPos(CountRuleStruct.ANTS_COM_ABS_POINT pos) {
+    public void setPos(RegionRuleStruct.ANTS_COM_ABS_POINT pos) {
         this.pos = pos;
     }
 
