@@ -145,6 +145,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
         this.context = context;
         FrameLayout layout = new FrameLayout(context);
         mTextureView = new I8hPlayLayout(context);
+        mTextureView.setPlayLayoutListener(this);
         layout.addView(mTextureView);
 
         initI8H();
@@ -1062,8 +1063,8 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
     }
 
     /**
-     * The session fields are copied first because stopRealPlay's worker thread blanks them once
-     * the stop succeeds.
+     * The old live handle is stopped here, before the new one starts, so its stream cannot go on
+     * feeding the view; the play thread keeps running.
      */
     public void refreshVideo() {
         //先关闭实时流
@@ -1071,8 +1072,8 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
         String pwd = this.pwd;
         int channel = this.channel;
         int streamType = this.streamType;
-        if (mVideoThreadFlag && mVideoThreadExitFlag) {
-            stopRealPlay();
+        if (mRealPlayId != 0) {
+            I8HAPI.StopRealPlay(mRealPlayId);
         }
 
         startRealPlay(userName, pwd, channel, streamType);
@@ -1394,12 +1395,12 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                             // captures from it without asking the device.
                             if (commandID == 1 || commandID == 18) {
                                 /*缓存最新帧 供回放抓拍使用*/
-                                mLock4VideoDataCache.lock();
+                                mLock4RealPlayPacket.lock();
                                 if (mRealPlayPacket == null) {
                                     mRealPlayPacket = new RealPlayPacket();
                                 }
                                 mRealPlayPacket.setBody(packetBuf, packetSize);
-                                mLock4VideoDataCache.unlock();
+                                mLock4RealPlayPacket.unlock();
                             }
                             // The frame rate is only re-estimated when this frame directly follows
                             // the last one, because count holds the previous frame number. A tick
