@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** The panel shows 120 dp an hour, the selected time at its middle and the records along its bottom. */
+/** The panel shows 120 dp an hour, the selected time at its left edge and the records along its bottom. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimeLineTest {
@@ -45,11 +45,11 @@ public class TimeLineTest {
         return LocalDateTime.parse(dateTime).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
-    /** The colour at x (from the mark) in the record band. */
+    /** The colour at x (from the mark at the left edge) in the record band. */
     private int band(float x) {
         Bitmap bitmap = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
         panel.draw(new Canvas(bitmap));
-        return bitmap.getPixel((int) (panel.getWidth() / 2 + x), panel.getHeight() - 2);
+        return bitmap.getPixel((int) x, panel.getHeight() - 2);
     }
 
     private void drag(float... xs) {
@@ -67,11 +67,11 @@ public class TimeLineTest {
     @Test
     public void setRecords_drawsEachRecordWhereItsTimeIs() {
         timeLine.setSelectDate("2021-09-18", "10:00:00");
-        int empty = band(hourPx / 4);
-        timeLine.setRecords("{\"Records\": [[0, " + seconds("2021-09-18T10:00") + ", " + seconds("2021-09-18T10:30") + "]]}");
-        assertNotEquals(empty, band(hourPx / 4));
-        assertEquals(empty, band(-hourPx / 4));
-        assertEquals(empty, band(hourPx * 3 / 4));
+        int empty = band(hourPx * 3 / 4);
+        timeLine.setRecords("{\"Records\": [[0, " + seconds("2021-09-18T10:30") + ", " + seconds("2021-09-18T11:00") + "]]}");
+        assertNotEquals(empty, band(hourPx * 3 / 4));
+        assertEquals(empty, band(hourPx / 4));
+        assertEquals(empty, band(hourPx * 5 / 4));
     }
 
     @Test
@@ -80,10 +80,10 @@ public class TimeLineTest {
         int empty = band(hourPx / 2);
         timeLine.setRecords("{\"Records\": [[0, " + seconds("2021-09-18T10:00") + ", " + seconds("2021-09-18T11:00") + "]]}");
         int record = band(hourPx / 2);
-        timeLine.setRecords("{\"Records\": [[0, " + seconds("2021-09-18T09:00") + ", " + seconds("2021-09-18T10:00") + "], [1, \"x\"]]}");
+        timeLine.setRecords("{\"Records\": [[0, " + seconds("2021-09-18T11:00") + ", " + seconds("2021-09-18T12:00") + "], [1, \"x\"]]}");
         assertNotEquals(empty, record);
         assertEquals(record, band(hourPx / 2));
-        assertEquals(empty, band(-hourPx / 2));
+        assertEquals(empty, band(hourPx * 3 / 2));
     }
 
     @Test

@@ -15,15 +15,15 @@ import java.util.Locale;
 
 /**
  * A day's time scale: hour and ten-minute marks with hour labels along the top, the record segments
- * in a band along the bottom and, in the middle, a mark for the selected time. Dragging moves the
+ * in a band along the bottom and, at the left edge, a mark for the selected time. Dragging moves the
  * scale under the mark (a drag to the left goes later in the day), from 00:00:00 to 23:59:59 of the
  * selected day.
  */
 public class ScalePanel extends View {
 
     /**
-     * leftHour is the hour of the day at the mark, as a float (10.5 is 10:30:00); the Calendar at the
-     * end of a drag is the same moment on the selected day.
+     * leftHour is the hour of the day at the left edge, where the mark stands, as a float (10.5 is
+     * 10:30:00); the Calendar at the end of a drag is the same moment on the selected day.
      */
     public interface OnValueChangeListener {
         void onValueChange(float leftHour);
@@ -38,7 +38,7 @@ public class ScalePanel extends View {
     private final float density;
     private OnValueChangeListener listener;
     private Calendar midnight;
-    // Seconds of the day at the mark.
+    // Seconds of the day at the left edge, the mark.
     private int seconds;
     private List<TVideoFile> records = new ArrayList<>();
     private float downX;
@@ -76,7 +76,7 @@ public class ScalePanel extends View {
 
     // The x of a moment given in seconds from the selected day's midnight.
     private float x(float secondOfDay) {
-        return getWidth() / 2f + (secondOfDay - seconds) * HOUR_DP * density / 3600;
+        return (secondOfDay - seconds) * HOUR_DP * density / 3600;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ScalePanel extends View {
         }
         paint.setColor(0xFFE53935);
         paint.setStrokeWidth(2 * density);
-        canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, h, paint);
+        canvas.drawLine(density, 0, density, h, paint);
     }
 
     @Override
