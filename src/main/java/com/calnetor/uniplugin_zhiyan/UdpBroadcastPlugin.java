@@ -50,6 +50,7 @@ public class UdpBroadcastPlugin extends UniModule {
     public boolean isRunning = false;//线程控制标志
     private DatagramSocket socket;
     private NetworkChangeReceiver networkChangeReceiver = null;
+    private ConnectivityManager.NetworkCallback networkCallback = null;
 
     public UdpBroadcastPlugin() {
         this.context = null;
@@ -216,9 +217,13 @@ public class UdpBroadcastPlugin extends UniModule {
                     .addTransportType(targetTransport) // 使用解析后的传输类型
                     .build();
 
-            // The callback stays registered and onAvailable can fire again, rebinding each time.
-            // Binding the process routes all of its new sockets over that network.
-            cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+            // The callback stays registered until the next bind or unbindFromNetwork, and onAvailable
+            // can fire again, rebinding each time. Binding the process routes all of its new
+            // sockets over that network.
+            if (networkCallback != null) {
+                cm.unregisterNetworkCallback(networkCallback);
+            }
+            networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     cm.bindProcessToNetwork(network);
@@ -239,7 +244,8 @@ public class UdpBroadcastPlugin extends UniModule {
                         Log.e("xwj", e.getMessage());
                     }
                 }
-            });
+            };
+            cm.requestNetwork(request, networkCallback);
         } catch (Exception e) {
             Log.e("xwj", e.getMessage());
             try {
@@ -267,6 +273,10 @@ public class UdpBroadcastPlugin extends UniModule {
                     mUniSDKInstance.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // Passing null restores the default routing for the process.
+            if (networkCallback != null) {
+                cm.unregisterNetworkCallback(networkCallback);
+                networkCallback = null;
+            }
             cm.bindProcessToNetwork(null);  // 解除绑定
             JSONObject content = new JSONObject();
             content.put("Type", "unbindFromNetwork");
@@ -335,6 +345,7 @@ public class UdpBroadcastPlugin extends UniModule {
     }
 
     public void sendBroadcastMessage(String ifName) {
+        DatagramSocket socket = null;
         try {
             // The interface is looked up again by name and can have vanished since enumeration. In
             // that case nothing is sent.
@@ -372,7 +383,7 @@ public class UdpBroadcastPlugin extends UniModule {
             // Port 0 picks a free local port. Binding to this interface's IPv4 address makes the
             // broadcast leave through that interface. This socket is separate from the receive
             // socket on PORT.
-            DatagramSocket socket = new DatagramSocket(0, inetAddress);
+            socket = new DatagramSocket(0, inetAddress);
             socket.setBroadcast(true); // 允许广播
 
 
@@ -407,10 +418,13 @@ public class UdpBroadcastPlugin extends UniModule {
             InetAddress broadcastAddress = InetAddress.getByName(System.getProperty("udp.destination", "255.255.255.255")); // 广播地址
             DatagramPacket packet = new DatagramPacket(finalData, finalData.length, broadcastAddress, PORT);
             socket.send(packet);
-            socket.close();
 
         } catch (Exception e) {
             Log.e("xwj", e.getMessage());
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 
@@ -436,6 +450,7 @@ public class UdpBroadcastPlugin extends UniModule {
     }
 
     private void sendModifyIpMessage(String ifName, String oldIp, String newIp, String netmask, String gateway, String macAddress) {
+        DatagramSocket socket = null;
         try {
             NetworkInterface networkInterface = getNetworkInterfaceByName(ifName);
             if (networkInterface == null) {
@@ -448,7 +463,7 @@ public class UdpBroadcastPlugin extends UniModule {
                 return;
             }
 
-            DatagramSocket socket = new DatagramSocket(0, inetAddress);
+            socket = new DatagramSocket(0, inetAddress);
             socket.setBroadcast(true); // 允许广播
 
 
@@ -496,11 +511,14 @@ public class UdpBroadcastPlugin extends UniModule {
             InetAddress broadcastAddress = InetAddress.getByName(System.getProperty("udp.destination", "255.255.255.255")); // 广播地址
             DatagramPacket packet = new DatagramPacket(finalData, finalData.length, broadcastAddress, PORT);
             socket.send(packet);
-            socket.close();
 
         } catch (Exception e) {
             Log.e("xwj", e.getMessage());
 
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 
@@ -549,7 +567,7 @@ public class UdpBroadcastPlugin extends UniModule {
     }
 
     @UniJSMethod
-    public void stopBroadcast() {
+    public synchronized void stopBroadcast() {
         // Cleared first so each thread sees false when its sleep or receive is broken.
         isRunning = false;
         // 关闭 socket
@@ -626,11 +644,18 @@ public class UdpBroadcastPlugin extends UniModule {
 
             while (isRunning && receiveThread == this) {
                 try {
-                    if (socket == null) {
-                        // One socket bound to PORT is shared through the field and kept across
-                        // loop passes. stopBroadcast closes it, and that is what wakes a receive()
-                        // that is blocking, because interrupt() alone does not.
-                        socket = new DatagramSocket(PORT);
+                    synchronized (UdpBroadcastPlugin.this) {
+                        // Checked again under stopBroadcast's lock, so a stop that lands after the
+                        // loop check leaves no socket bound behind it.
+                        if (!isRunning || receiveThread != this) {
+                            break;
+                        }
+                        if (socket == null) {
+                            // One socket bound to PORT is shared through the field and kept across
+                            // loop passes. stopBroadcast closes it, and that is what wakes a
+                            // receive() that is blocking, because interrupt() alone does not.
+                            socket = new DatagramSocket(PORT);
+                        }
                     }
                     byte[] buffer = new byte[2048];
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);

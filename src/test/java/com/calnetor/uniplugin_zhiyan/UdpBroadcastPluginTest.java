@@ -12,6 +12,7 @@ import com.calnetor.uniplugin_zhiyan.common.other.NetworkChangeReceiver;
 
 import host.PluginHost;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -103,6 +104,8 @@ public class UdpBroadcastPluginTest {
                 last("bindToNetworkType").toString());
         assertTrue(shadowOf(cm).getNetworkCallbacks().isEmpty());
         plugin.bindToNetworkType("WIFI");
+        plugin.bindToNetworkType("WIFI");
+        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size()); // a new bind replaces the old request
         Network network = cm.getActiveNetwork();
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(network); // the system finds the requested network
@@ -111,7 +114,24 @@ public class UdpBroadcastPluginTest {
         assertEquals("Bound to WIFI", last("bindToNetworkType").getString("message"));
         plugin.unbindFromNetwork();
         assertNull(cm.getBoundNetworkForProcess());
+        assertTrue(shadowOf(cm).getNetworkCallbacks().isEmpty()); // no later onAvailable binds again
         assertTrue(last("unbindFromNetwork").getBoolean("success"));
+    }
+
+    @Test
+    public void aFailedSendClosesItsSocket() throws Exception {
+        search();
+        String ifName = last("DeviceIp").getString("InterfaceName");
+        System.setProperty("udp.destination", "::1"); // a socket bound to an IPv4 address can not send there
+        try {
+            int before = new File("/proc/self/fd").list().length;
+            for (int i = 0; i < 20; i++) {
+                plugin.sendBroadcastMessage(ifName);
+            }
+            assertTrue(new File("/proc/self/fd").list().length < before + 5);
+        } finally {
+            System.setProperty("udp.destination", "127.0.0.1");
+        }
     }
 
     @Test

@@ -20,6 +20,13 @@ public class MyApplication extends Application {
 		return mApplicationContext;
 	}
 
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mApplicationContext = super.getApplicationContext();
+		mMyApplication = this;
+	}
+
 
 	
 
@@ -33,7 +40,8 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * Creates an instance on the first call and hands back the same one afterwards.
+	 * Hands back the running application once it has been created. Before that, it creates an
+	 * instance with no base context on the first call and hands back the same one afterwards.
 	 */
 	public static MyApplication getInstance(){
 		if (mMyApplication == null) {
