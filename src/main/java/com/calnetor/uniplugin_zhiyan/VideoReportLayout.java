@@ -176,7 +176,8 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
             );
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
+            setCallbackData("createRtcEngine", -1);
         }
     }
 
@@ -273,6 +274,8 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
 //        销毁引擎
         RtcEngine.destroy();
         engine = null;
+        // The channel goes with the engine, and no onLeaveChannel comes after it.
+        joined = false;
         setCallbackData("destroyRtcEngine");
     }
 
@@ -423,7 +426,7 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
 
             if (playType == 1) {
                 // A null view unbinds the remote video for that uid.
-                engine.setupRemoteVideoEx(new VideoCanvas(null, 3, uid), new RtcConnection());
+                engine.setupRemoteVideoEx(new VideoCanvas(null, 3, uid), rtcConnection);
             } else {
                 engine.setupRemoteVideo(new VideoCanvas(null, 3, uid));
             }
@@ -439,7 +442,7 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
         @Override
         public void onRemoteVideoStats(RemoteVideoStats stats) {
             super.onRemoteVideoStats(stats);
-            statisticsInfo.setRemoteVideoStats(stats);
+            setRemoteVideoStats(stats);
         }
 
         @Override
@@ -573,8 +576,12 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
         info.channelId = myChannelId;
         info.uid = remoteUid;
 
-        // Records remoteUid in the channel last joined. Each call creates a new recorder and
-        // replaces the stored reference.
+        // Records remoteUid in the channel last joined. Each call stops and destroys the recorder
+        // of an earlier call, then creates a new one.
+        if (agoraMediaRecorder != null) {
+            agoraMediaRecorder.stopRecording();
+            engine.destroyMediaRecorder(agoraMediaRecorder);
+        }
         agoraMediaRecorder = engine.createMediaRecorder(info);
         agoraMediaRecorder.setMediaRecorderObserver(iMediaControllerCallback);
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera/" + myChannelId + "_" + System.currentTimeMillis() + ".mp4";
@@ -600,8 +607,12 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
             setCallbackData("engineUncreated");
             return;
         }
-        // This expects a recorder from startRecording. The recorder is destroyed and cleared, so
-        // the next recording creates a fresh one.
+        // Without a recorder from startRecording this answers -1. The recorder is destroyed and
+        // cleared, so the next recording creates a fresh one.
+        if (agoraMediaRecorder == null) {
+            setCallbackData("stopRecording", -1);
+            return;
+        }
         int ret = agoraMediaRecorder.stopRecording();
 
         engine.destroyMediaRecorder(agoraMediaRecorder);

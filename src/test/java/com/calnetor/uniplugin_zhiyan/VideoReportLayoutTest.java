@@ -115,12 +115,13 @@ public class VideoReportLayoutTest {
     }
 
     @Test
-    public void destroyRtcEngineEndsTheEngine() throws Exception {
-        layout.createRtcEngine("app");
+    public void destroyRtcEngineEndsTheEngineAndItsChannel() throws Exception {
+        joined(0);
         layout.destroyRtcEngine();
         expect("destroyRtcEngine");
         layout.joinChannel("room", "", 1, 0);
         expect("engineUncreated");
+        joined(0); // a new engine joins again
     }
 
     @Test
@@ -171,6 +172,8 @@ public class VideoReportLayoutTest {
     @Test
     public void recordingReportsItsStatesAndFile() throws Exception {
         intercomJoined();
+        layout.stopRecording();
+        assertEquals(-1, expect("stopRecording").getInt("ret")); // nothing to stop yet
         layout.startRecording(60000, 1000, 0);
         assertEquals(0, expect("startRecording").getInt("ret"));
         JSONObject started = expect("onRecorderStateChanged");
