@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * callback that prints each message as {@code NAME: message}.</li>
  * <li>{@code sleep MS} waits while the main looper runs.</li>
  * </ul>
- * At the end it destroys the modules, as the runtime does when its Activity goes away.
+ * At the end it destroys the plugins, as the runtime does when its Activity goes away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginHost {
@@ -74,6 +74,8 @@ public class PluginHost {
         for (Object plugin : plugins.values()) {
             if (plugin instanceof UniModule) {
                 ((UniModule) plugin).onActivityDestroy();
+            } else {
+                ((UniComponent<?>) plugin).destroy();
             }
         }
     }

@@ -980,6 +980,18 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
             mLock4RealPlayPacket.lock();
             if (mRealPlayPacket == null) {
                 mLock4RealPlayPacket.unlock();
+                // No key frame is cached yet, so there is nothing to capture.
+                mCaptureJpegFlag = false;
+                if (uniJSCallback != null) {
+                    JSONObject object = new JSONObject();
+                    try {
+                        object.put("type", "screenShot");
+                        object.put("result", -1);
+                        uniJSCallback.invokeAndKeepAlive(object.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return;
             }
 
@@ -1055,6 +1067,35 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * When the component goes away, its device streams are stopped first, so that no callback
+     * waits on a full cache, then the record file is closed, the play thread ends with its
+     * decoder, and the audio threads stop.
+     */
+    @Override
+    public void destroy() {
+        if (mRealPlayId != 0) {
+            I8HAPI.StopRealPlay(mRealPlayId);
+            mRealPlayId = 0;
+        }
+        if (mReplayId != 0) {
+            I8HAPI.StopPlayBack(mReplayId);
+            mReplayId = 0;
+        }
+        if (mLiveIntercomResult != 0) {
+            I8HAPI.StopVoiceCom(mLiveIntercomResult);
+            mLiveIntercomResult = 0;
+        }
+        setRecord(false, "", 0);
+        stopThread();
+        audioPlayUtil.stopThread();
+        stopVoicecom();
+        if (audioRecordUtil2 != null) {
+            audioRecordUtil2.stopRecordThread();
+        }
+        super.destroy();
     }
 
     @Override
@@ -1603,7 +1644,12 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
             mVideoCodecId = codecId;
             mFirstIFrameFlag = false;
         } catch (Exception e) {
-
+            // A codec that failed to configure or start is released, so the next frame starts a
+            // new one.
+            if (mMediaCodecV1 != null) {
+                mMediaCodecV1.release();
+                mMediaCodecV1 = null;
+            }
             mFfmpegDecodeFlag = true;
             e.printStackTrace();
             return false;

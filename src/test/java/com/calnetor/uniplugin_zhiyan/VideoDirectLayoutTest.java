@@ -243,6 +243,23 @@ public class VideoDirectLayoutTest {
     }
 
     @Test
+    public void destroyStopsTheStreamThePlayThreadAndTheRecording() throws Exception {
+        startLive();
+        layout.startRecord("cam", "desk");
+        assertEquals(0, result("startRecord"));
+        assertTrue(poll(() -> new File(layout.recordPath).length() > 0));
+        Field id = VideoDirectLayout.class.getDeclaredField("mRealPlayId");
+        id.setAccessible(true);
+        long live = id.getLong(layout);
+        Thread play = layout.mPlayVideoThread;
+        layout.destroy();
+        assertEquals(0, I8HAPI.StopRealPlay(live)); // the stream was stopped already
+        play.join(1000);
+        assertFalse(play.isAlive());
+        assertFalse(layout.isRecord());
+    }
+
+    @Test
     public void jobsWithoutTheirSessionAnswerMinusOne() throws Exception {
         layout.realPlayVoice(3);
         layout.openIntercom();

@@ -28,4 +28,8 @@ public abstract class UniComponent<T extends View> {
     public T getHostView() {
         return hostView;
     }
+
+    /** The host calls it when the component goes away. */
+    public void destroy() {
+    }
 }

@@ -36,6 +36,14 @@ public class AudioPlayUtil {
         }
     }
 
+    /** Ends the thread, which releases its AudioTrack. */
+    public synchronized void stopThread() {
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
+    }
+
     /** A packet that finds the queue full is dropped. */
     public void inputPacket(RealPlayPacket packet) {
         if (!queue.offer(packet)) {
@@ -79,6 +87,10 @@ public class AudioPlayUtil {
             try {
                 packet = queue.poll(100, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
+                if (audioTrack != null) {
+                    audioTrack.release();
+                    audioTrack = null;
+                }
                 return;
             }
             if (packet == null || !audioPlay || packet.getBodySize() <= HEADER_SIZE) {
