@@ -71,6 +71,18 @@ public class AudioPlayUtil {
         return (int) (SAMPLE_RATE * Math.pow(2, n));
     }
 
+    /** Interrupts the thread, if any, and waits at most a second for it to end. */
+    static void end(Thread stopping) {
+        if (stopping != null) {
+            stopping.interrupt();
+            try {
+                stopping.join(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** A started AudioTrack for 16-bit PCM at 8 kHz mono. */
     static AudioTrack newAudioTrack() {
         int size = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);

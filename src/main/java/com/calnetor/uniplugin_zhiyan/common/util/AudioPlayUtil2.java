@@ -36,14 +36,7 @@ public class AudioPlayUtil2 {
             stopping = thread;
             thread = null;
         }
-        if (stopping != null) {
-            stopping.interrupt();
-            try {
-                stopping.join(1000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        AudioPlayUtil.end(stopping);
         queue.clear();
     }
 
