@@ -20,6 +20,7 @@ import com.calnetor.uniplugin_zhiyan.common.model.PlaybackAudioBean;
 import com.calnetor.uniplugin_zhiyan.common.model.StartVoiceCom;
 import com.calnetor.uniplugin_zhiyan.common.model.StreamData;
 import com.calnetor.uniplugin_zhiyan.common.model.TimeUtils;
+import com.calnetor.uniplugin_zhiyan.common.other.IntegerConstantResource;
 import com.calnetor.uniplugin_zhiyan.common.util.AudioPlayUtil;
 import com.calnetor.uniplugin_zhiyan.common.util.AudioPlayUtil2;
 import com.calnetor.uniplugin_zhiyan.common.util.AudioRecordUtil2;
@@ -91,7 +92,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
      * The cap enforced by inputPacket: live frames above it are dropped, and replay frames make
      * the callback wait.
      */
-    private int mVideoDataCacheMaxNum = 25;
+    private int mVideoDataCacheMaxNum = IntegerConstantResource.MAX_VIDEO_BUF_NUM;
 
     MediaCodec mMediaCodecV1;
     MediaFormat mMediaFormatV1;
@@ -357,7 +358,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                 // A live stream type of 256 is reported as stream 1; every other value is reported
                 // as 0.
                 object.put("StreamType", streamType == 256 ? 1 : 0);
-                object.put("AudioFlag", (mVoiceFlag == 3) ? 1 : 0);
+                object.put("AudioFlag", (mVoiceFlag == IntegerConstantResource.I8H_CMD_OPEN_AUDIO) ? 1 : 0);
                 array.put(object);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
@@ -373,7 +374,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
             // audioOpenFlag changes only when the SDK accepts the command. It decides whether
             // StreamDataCB passes audio packets on.
             if (iResult == 1) {
-                if (mVoiceFlag == 3) {
+                if (mVoiceFlag == IntegerConstantResource.I8H_CMD_OPEN_AUDIO) {
                     audioOpenFlag = true;
                     audioPlayUtil.setAudioPlay(true);
                 } else {
@@ -401,7 +402,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
         // Runs on the caller's thread. Only one intercom can be open: a non-zero
         // mLiveIntercomResult blocks a second one.
         if (mRealPlayId != 0 && mLiveIntercomResult == 0) {
-            StartVoiceCom startVoiceCom = new StartVoiceCom(loginId, channel, 2, StreamData.getInstance());
+            StartVoiceCom startVoiceCom = new StartVoiceCom(loginId, channel, IntegerConstantResource.AntsG711U, StreamData.getInstance());
             mLiveIntercomResult = I8HAPI.StartVoiceCom(startVoiceCom.getUserId(), startVoiceCom.getChannel(), startVoiceCom.getAudioType(), startVoiceCom.getCallBack());
             int errorCode = I8HAPI.GetLastError();
             Log.e("xwj", "I8H_START_VOICECOM result=" + mLiveIntercomResult + "=========" + errorCode);
@@ -629,11 +630,11 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
         }
 
         Log.d("xwj", String.format("stime:[%d] channel:[%d] name:[%s]", timestamp, channel, username));
-        streamTypeReplay = 0;
+        streamTypeReplay = IntegerConstantResource.STREAMTYPE_MAIN;
         // Stream 0 is tried first and stream 1 only if it fails. streamTypeReplay records which
         // one opened, because replayVoice has to send it. The reported error code comes from the
         // last attempt made.
-        openReplay(timestamp, channel, 0, username, pwd);
+        openReplay(timestamp, channel, IntegerConstantResource.STREAMTYPE_MAIN, username, pwd);
         int errorCode = I8HAPI.GetLastError();
         if (mReplayId != 0) {
             startThread();
@@ -649,8 +650,8 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
             }
             return;
         }
-        streamTypeReplay = 1;
-        openReplay(timestamp, channel, 1, username, pwd);
+        streamTypeReplay = IntegerConstantResource.STREAMTYPE_CHILD;
+        openReplay(timestamp, channel, IntegerConstantResource.STREAMTYPE_CHILD, username, pwd);
         errorCode = I8HAPI.GetLastError();
 
         if (mReplayId != 0) {
@@ -1168,7 +1169,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
      */
     private boolean Decode(int codecId, int videoWidth, int videoHeight, byte[] data, int size, int preFrameNo, int frametype, long nAbsoluteTime) {
         //解码
-        if (codecId == 0) {
+        if (codecId == IntegerConstantResource.UNKNOWN_CODEC) {
             return false;
         }
         try {
@@ -1210,12 +1211,12 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                             if (mSamsung) {
                                 if (naltype != 8 && naltype != 7) {
                                     if (naltype == 5) {
-                                        mMediaCodecV1.queueInputBuffer(inIndex, 0, size, nAbsoluteTime, 1);
+                                        mMediaCodecV1.queueInputBuffer(inIndex, 0, size, nAbsoluteTime, MediaCodec.BUFFER_FLAG_KEY_FRAME);
                                     } else {
                                         mMediaCodecV1.queueInputBuffer(inIndex, 0, size, nAbsoluteTime, 0);
                                     }
                                 } else {
-                                    mMediaCodecV1.queueInputBuffer(inIndex, 0, size, nAbsoluteTime, 2);
+                                    mMediaCodecV1.queueInputBuffer(inIndex, 0, size, nAbsoluteTime, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
                                 }
                             } else {
                                 mMediaCodecV1.queueInputBuffer(inIndex, 0, size, nAbsoluteTime, 0);
@@ -1355,7 +1356,8 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                         }
                         long duration = 0;
                         int defaultTime = 40;
-                        if (codecId == 8 || codecId == 9 || codecId == 16) {
+                        if (codecId == IntegerConstantResource.HISI_H264_RTP || codecId == IntegerConstantResource.HISI_H264_RTP_PACK
+                                || codecId == IntegerConstantResource.HISI_H265_RTP) {
                             if (frameTime > preFrameTime) {
                                 // The frame-time difference is divided by 90 to get milliseconds:
                                 // a difference of 3600 gives 40 ms. The absolute value is taken,
@@ -1473,7 +1475,8 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
 
                             long duration = 0;
                             int defaultTime = 40;
-                            if (codecId == 8 || codecId == 9 || codecId == 16) {
+                            if (codecId == IntegerConstantResource.HISI_H264_RTP || codecId == IntegerConstantResource.HISI_H264_RTP_PACK
+                                    || codecId == IntegerConstantResource.HISI_H265_RTP) {
                                 if (frameTime > preFrameTime) {
                                     duration = (frameTime - preFrameTime) / 90;
                                 } else {
@@ -1577,19 +1580,19 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
         }
         Log.e("i8h-demo", "codecId=====" + codecId);
         switch (codecId) {
-            case 1:
-            case 3:
-            case 4:
-            case 8:
-            case 9:
+            case IntegerConstantResource.HISI_H264:
+            case IntegerConstantResource.HISI_H264_ADVANCE:
+            case IntegerConstantResource.HISI_H264_HIGHT:
+            case IntegerConstantResource.HISI_H264_RTP:
+            case IntegerConstantResource.HISI_H264_RTP_PACK:
                 I8HAPI.ParseSPS(pbBuf, nBufSize, pSPSReturn, pSPSLenReturn);
                 I8HAPI.ParsePPS(pbBuf, nBufSize, PPSReturn, pPPSLenReturn);
                 type = "video/avc";
                 break;
-            case 2:
+            case IntegerConstantResource.HISI_MJPEG:
                 type = "video/mjpeg";
                 break;
-            case 16:
+            case IntegerConstantResource.HISI_H265_RTP:
                 I8HAPI.ParseSPS4HEVC(pbBuf, nBufSize, pSPSReturn, pSPSLenReturn);
                 I8HAPI.ParsePPS4HEVC(pbBuf, nBufSize, PPSReturn, pPPSLenReturn);
                 type = "video/hevc";

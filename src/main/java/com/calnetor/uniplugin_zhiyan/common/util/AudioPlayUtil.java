@@ -7,6 +7,7 @@ import android.media.AudioTrack;
 import android.util.Log;
 
 import com.calnetor.uniplugin_zhiyan.common.i8hsdk.RealPlayPacket;
+import com.calnetor.uniplugin_zhiyan.common.other.IntegerConstantResource;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class AudioPlayUtil {
     static final int SAMPLE_RATE = 8000;
     private static final int HEADER_SIZE = 36;
-    private final LinkedBlockingQueue<RealPlayPacket> queue = new LinkedBlockingQueue<>(50);
+    private final LinkedBlockingQueue<RealPlayPacket> queue = new LinkedBlockingQueue<>(IntegerConstantResource.MAX_AUDIO_BUF_NUM);
     private volatile boolean audioPlay = false;
     private volatile int speed = 0;
     private volatile AudioTrack audioTrack;

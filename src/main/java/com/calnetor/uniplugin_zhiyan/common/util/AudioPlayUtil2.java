@@ -5,6 +5,7 @@ import android.media.AudioTrack;
 import android.util.Log;
 
 import com.calnetor.uniplugin_zhiyan.common.model.PlaybackAudioBean;
+import com.calnetor.uniplugin_zhiyan.common.other.IntegerConstantResource;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * decoded as AudioPlayUtil does. Packets are taken only while the thread runs.
  */
 public class AudioPlayUtil2 {
-    private final LinkedBlockingQueue<PlaybackAudioBean> queue = new LinkedBlockingQueue<>(50);
+    private final LinkedBlockingQueue<PlaybackAudioBean> queue = new LinkedBlockingQueue<>(IntegerConstantResource.MAX_AUDIO_BUF_NUM);
     private volatile Thread thread;
 
     public AudioPlayUtil2(Context context) {
