@@ -433,7 +433,7 @@ public class UdpBroadcastPlugin extends UniModule {
         Network network = cm.getActiveNetwork();
         // Needs API level N for streams. Below that, or with no active network, the result is
         // null. Only the first link address is used, which may be IPv6.
-        if (network != null && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (network != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return cm.getLinkProperties(network).getLinkAddresses().stream()
                     .findFirst()
                     .map(address -> {

@@ -196,7 +196,6 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
             setNowI8HStatus(I8HStatus.I8H_UNINITIALIZED);
         }
 
-        getI8HApi();
         I8HAPI.SetExceptionCB(this);
     }
 
@@ -229,7 +228,6 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
             Log.d("xwj", "ip:" + ip + " port:" + port + " userName:" + name);
             if (checkI8HStatus()) {
                 byte[] arrDev = new byte[1024];
-                getI8HApi();
                 // The callback reports GetLastError, not the handle. loginId stays 0 when login
                 // fails, and the other methods treat 0 as not logged in.
                 loginId = I8HAPI.Login(ip, port, name, psw, arrDev);
@@ -276,14 +274,12 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                 }
                 return;
             }
-            getI8HApi();
             I8HAPI.Logout(loginId);
             loginId = 0;
             if (uniJSCallback != null) {
                 JSONObject object = new JSONObject();
                 try {
                     object.put("type", "logout");
-                    getI8HApi();
                     object.put("result", I8HAPI.GetLastError());
                     uniJSCallback.invokeAndKeepAlive(object.toString());
                 } catch (Exception e) {
@@ -1110,10 +1106,6 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
      */
     public void refreshVideo() {
         //先关闭实时流
-        String userName = this.userName;
-        String pwd = this.pwd;
-        int channel = this.channel;
-        int streamType = this.streamType;
         if (mRealPlayId != 0) {
             I8HAPI.StopRealPlay(mRealPlayId);
         }
@@ -1207,7 +1199,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                             // and 8 go in as BUFFER_FLAG_CODEC_CONFIG (2), type 5 as
                             // BUFFER_FLAG_KEY_FRAME (1), and everything else with no flag.
                             // nAbsoluteTime, in microseconds, is the presentation time.
-                            int naltype = ((int) data[4]) & 0xf;
+                            int naltype = data[4] & 0xf;
                             if (mSamsung) {
                                 if (naltype != 8 && naltype != 7) {
                                     if (naltype == 5) {
@@ -1270,7 +1262,6 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
 
         @Override
         public void run() {
-            super.run();
             int fps = 0;
             int preFrameNo = 0;
             int count = 0;
@@ -1335,7 +1326,6 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                             }
                             continue;
                         }
-                        int frametype = DataConvertUtil.byteArray2Short(packetBuf, 4);
                         long nSec = DataConvertUtil.byteArray2Int(packetBuf, 12);
                         long uSec = DataConvertUtil.byteArray2Int(packetBuf, 16);
 
@@ -1349,9 +1339,9 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                         int videoWidth = DataConvertUtil.byteArray2Short(packetBuf, 24);
                         int videoHeight = DataConvertUtil.byteArray2Short(packetBuf, 26);
 
-                        onRecord(codecId, videoWidth, videoHeight, frametype, packetBuf, packetSize, fps);
+                        onRecord(codecId, videoWidth, videoHeight, commandID, packetBuf, packetSize, fps);
 
-                        if (!Decode(codecId, videoWidth, videoHeight, pBuf, pbBufSize, preFrameNo1, frametype, nAbsoluteTime)) {
+                        if (!Decode(codecId, videoWidth, videoHeight, pBuf, pbBufSize, preFrameNo1, commandID, nAbsoluteTime)) {
                             continue;
                         }
                         long duration = 0;
@@ -1836,9 +1826,6 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                 Log.e(TAG, "Create File " + mString4Record + "succ" + mMaxRecordTime);
             }
             if (mFileHandle != 0) {
-                long timeCur = System.currentTimeMillis();
-            }
-            if (mFileHandle != 0) {
                 int defaultFps = 25;
                 if (fps == 0) {
                     fps = defaultFps;
@@ -1926,11 +1913,9 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
             int iBufLen = 1024 * 1024;
             byte[] pbBuf = new byte[iBufLen];//1M content
             int[] piJpegLen = new int[2];
-            getI8HApi();
             int result = I8HAPI.CaptureJPEGPicture(mloginId, channel, pbBuf, piJpegLen);//抓拍JPEG图片
             // Returns the SDK error when capture fails, -1 on any exception and 0 on success.
             if (result != 1) {//抓拍失败获取失败原因
-                getI8HApi();
                 return I8HAPI.GetLastError();
             }
             //截图获得的缓存范围获取内容
@@ -1953,7 +1938,6 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
      */
     int I8HControlRealPlay(int nCommandId, String pszBuf) {
         try {
-            getI8HApi();
             return I8HAPI.ControlRealPlay(mRealPlayId, nCommandId, pszBuf);
         } catch (Exception e) {
             throw new RuntimeException(e);
