@@ -315,7 +315,7 @@ public class UdpBroadcastPlugin extends UniModule {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getInterfaceName(false, oldIp, newIp, netmask, gateway, macAddress);
+                sendOnEveryInterface(false, oldIp, newIp, netmask, gateway, macAddress);
             }
         }).start();
     }
@@ -324,7 +324,7 @@ public class UdpBroadcastPlugin extends UniModule {
      * With isBroadcast true the IP arguments are ignored. Loopback interfaces and interfaces that
      * are down are skipped, so every other interface gets its own packet.
      */
-    private void getInterfaceName(boolean isBroadcast, String oldIp, String newIp, String netmask, String gateway, String macAddress) {
+    private void sendOnEveryInterface(boolean isBroadcast, String oldIp, String newIp, String netmask, String gateway, String macAddress) {
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface networkInterface = en.nextElement();
@@ -625,7 +625,7 @@ public class UdpBroadcastPlugin extends UniModule {
             // A restart replaces sendThread, so a thread that was stopped ends even when isRunning
             // is already set again.
             while (isRunning && sendThread == this) {
-                getInterfaceName(true, "", "", "", "", "");
+                sendOnEveryInterface(true, "", "", "", "", "");
                 try {
                     // stopBroadcast clears isRunning before interrupting, so the swallowed
                     // interrupt ends the loop on the next check.

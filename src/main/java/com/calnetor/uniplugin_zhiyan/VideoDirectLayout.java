@@ -111,7 +111,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
     int streamType = 0;
     boolean taskRunFlag;
 
-    private long mLiveIntercomResult = 0;//监听对讲返回
+    private long mLiveIntercomId = 0;//监听对讲返回
 
     enum I8HStatus {
         I8H_UNINITIALIZED,
@@ -301,11 +301,11 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
     public void startRealPlay(String username, String pwd, int channel, int streamType) {
         new Thread(() -> {
             // For example, channel 1 and stream type 0 give {"Channel": 1,"LinkMode":0}.
-            String string = "{\"Channel\": " + channel + ",\"LinkMode\":" + streamType + "}";
-            Log.i("xwj", "realplay begin(" + string + ")-------" + loginId);
-            mRealPlayId = I8HAPI.RealPlay(loginId, username, pwd, string, StreamData.getInstance());
+            String request = "{\"Channel\": " + channel + ",\"LinkMode\":" + streamType + "}";
+            Log.i("xwj", "realplay begin(" + request + ")-------" + loginId);
+            mRealPlayId = I8HAPI.RealPlay(loginId, username, pwd, request, StreamData.getInstance());
             int errCode = I8HAPI.GetLastError();
-            Log.i("xwj", "realplay begin(" + string + ")" + mRealPlayId + ":" + errCode);
+            Log.i("xwj", "realplay begin(" + request + ")" + mRealPlayId + ":" + errCode);
             // The session fields are saved only on success, so refreshVideo reconnects with the
             // last values that worked.
             if (mRealPlayId != 0) {
@@ -396,18 +396,18 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
     @UniJSMethod
     public void openIntercom() {
         // Runs on the caller's thread. Only one intercom can be open: a non-zero
-        // mLiveIntercomResult blocks a second one.
-        if (mRealPlayId != 0 && mLiveIntercomResult == 0) {
+        // mLiveIntercomId blocks a second one.
+        if (mRealPlayId != 0 && mLiveIntercomId == 0) {
             StartVoiceCom startVoiceCom = new StartVoiceCom(loginId, channel, IntegerConstantResource.AntsG711U, StreamData.getInstance());
-            mLiveIntercomResult = I8HAPI.StartVoiceCom(startVoiceCom.getUserId(), startVoiceCom.getChannel(), startVoiceCom.getAudioType(), startVoiceCom.getCallBack());
+            mLiveIntercomId = I8HAPI.StartVoiceCom(startVoiceCom.getUserId(), startVoiceCom.getChannel(), startVoiceCom.getAudioType(), startVoiceCom.getCallBack());
             int errorCode = I8HAPI.GetLastError();
-            Log.e("xwj", "I8H_START_VOICECOM result=" + mLiveIntercomResult + "=========" + errorCode);
-            if (mLiveIntercomResult != 0) {
+            Log.e("xwj", "I8H_START_VOICECOM result=" + mLiveIntercomId + "=========" + errorCode);
+            if (mLiveIntercomId != 0) {
                 // Any previous recorder is stopped before a new one is bound to the new intercom
                 // handle.
                 if (audioRecordUtil2 != null)
                     audioRecordUtil2.stopRecordThread();
-                audioRecordUtil2 = new AudioRecordUtil2(context, mLiveIntercomResult, startVoiceCom.getChannel());
+                audioRecordUtil2 = new AudioRecordUtil2(context, mLiveIntercomId, startVoiceCom.getChannel());
                 audioRecordUtil2.startRecordThread();
                 startVoicecom();
             }
@@ -422,7 +422,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                 }
             }
         } else {
-            Log.e("xwj", "I8H_START_VOICECOM mRealPlayId == 0 || mLiveIntercomResult == 0");
+            Log.e("xwj", "I8H_START_VOICECOM mRealPlayId == 0 || mLiveIntercomId == 0");
             if (uniJSCallback != null) {
                 JSONObject object1 = new JSONObject();
                 try {
@@ -440,8 +440,8 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
     @UniJSMethod
     public void closeIntercom() {
         // Closing with nothing open is reported as success (0).
-        if (mRealPlayId == 0 || mLiveIntercomResult == 0) {
-            Log.e("xwj", "I8H_STOP_VOICECOM mRealPlayId == 0 || mLiveIntercomResult == 0");
+        if (mRealPlayId == 0 || mLiveIntercomId == 0) {
+            Log.e("xwj", "I8H_STOP_VOICECOM mRealPlayId == 0 || mLiveIntercomId == 0");
             if (uniJSCallback != null) {
                 JSONObject object = new JSONObject();
                 try {
@@ -454,13 +454,13 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
             }
             return;
         }
-        long result = I8HAPI.StopVoiceCom(mLiveIntercomResult);
+        long result = I8HAPI.StopVoiceCom(mLiveIntercomId);
         int errorCode = I8HAPI.GetLastError();
         Log.e("xwj", "I8H_STOP_VOICECOM result=" + result + "=========" + errorCode);
         // State is cleared only when the SDK stop returns non-zero. Otherwise the handle is kept
         // so a later close can retry.
         if (result != 0) {
-            mLiveIntercomResult = 0;
+            mLiveIntercomId = 0;
             if (audioRecordUtil2 != null) {
                 audioRecordUtil2.stopRecordThread();
                 audioRecordUtil2 = null;
@@ -677,33 +677,33 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
 
         JSONObject stime = new JSONObject();
         JSONObject etime = new JSONObject();
-        long l = timestamp * 1000;
+        long timeMillis = timestamp * 1000;
 
         try {
-            String[] split = TimeUtils.millisecondToTimev2(l).split("-");
+            String[] localTimes = TimeUtils.millisecondToTimev2(timeMillis).split("-");
             // getRawOffset excludes daylight saving. In UTC+8 the offset is 28,800,000 ms, so a
             // local 10:00:00 is sent as 02:00:00.
             long timeZoneOffset = TimeZone.getDefault().getRawOffset();
-            timestamp = l - timeZoneOffset;
+            timestamp = timeMillis - timeZoneOffset;
             Log.e("xwj", "=====timezone===" + timeZoneOffset + "=======" + timestamp);
-            String[] split1 = TimeUtils.millisecondToTimev2(timestamp).split("-");
+            String[] stimes = TimeUtils.millisecondToTimev2(timestamp).split("-");
             /*当天23:59:59 用来计算结束时间*/
-            long dateToMillisecond = TimeUtils.dateToMillisecondv2(split[0] + split[1] + split[2] + "235959");
-            long lTemp = dateToMillisecond * 1000 - timeZoneOffset;
-            String temp = TimeUtils.millisecondToTimev2(lTemp);
-            String[] etimes = temp.split("-");
-            Log.e("xwj", "=====etime===" + temp);
-            String year = split1.length > 0 ? split1[0] : "0";
+            long dayEndSeconds = TimeUtils.dateToSecondv2(localTimes[0] + localTimes[1] + localTimes[2] + "235959");
+            long endMillis = dayEndSeconds * 1000 - timeZoneOffset;
+            String endTime = TimeUtils.millisecondToTimev2(endMillis);
+            String[] etimes = endTime.split("-");
+            Log.e("xwj", "=====etime===" + endTime);
+            String year = stimes.length > 0 ? stimes[0] : "0";
             // replace drops every '0', which is only safe on two-digit fields: "07" becomes "7"
             // and "00" becomes "", which the next line turns into "0". "10" does not start with
             // '0' and stays as it is.
-            String month = split1.length > 1 ? (split1[1].startsWith("0") ? split1[1].replace("0", "") : split1[1]) : "0";
-            String day = split1.length > 2 ? (split1[2].startsWith("0") ? split1[2].replace("0", "") : split1[2]) : "0";
-            String hour = split1.length > 3 ? (split1[3].startsWith("0") ? split1[3].replace("0", "") : split1[3]) : "0";
+            String month = stimes.length > 1 ? (stimes[1].startsWith("0") ? stimes[1].replace("0", "") : stimes[1]) : "0";
+            String day = stimes.length > 2 ? (stimes[2].startsWith("0") ? stimes[2].replace("0", "") : stimes[2]) : "0";
+            String hour = stimes.length > 3 ? (stimes[3].startsWith("0") ? stimes[3].replace("0", "") : stimes[3]) : "0";
             hour = TextUtils.isEmpty(hour) ? "0" : hour;
-            String minute = split1.length > 4 ? (split1[4].startsWith("0") ? split1[4].replace("0", "") : split1[4]) : "0";
+            String minute = stimes.length > 4 ? (stimes[4].startsWith("0") ? stimes[4].replace("0", "") : stimes[4]) : "0";
             minute = TextUtils.isEmpty(minute) ? "0" : minute;
-            String second = split1.length > 5 ? (split1[5].startsWith("0") ? split1[5].replace("0", "") : split1[5]) : "0";
+            String second = stimes.length > 5 ? (stimes[5].startsWith("0") ? stimes[5].replace("0", "") : stimes[5]) : "0";
             second = TextUtils.isEmpty(second) ? "0" : second;
 
             String eyear = etimes.length > 0 ? etimes[0] : "0";
@@ -1081,9 +1081,9 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
             I8HAPI.StopPlayBack(mReplayId);
             mReplayId = 0;
         }
-        if (mLiveIntercomResult != 0) {
-            I8HAPI.StopVoiceCom(mLiveIntercomResult);
-            mLiveIntercomResult = 0;
+        if (mLiveIntercomId != 0) {
+            I8HAPI.StopVoiceCom(mLiveIntercomId);
+            mLiveIntercomId = 0;
         }
         setRecord(false, "", 0);
         stopThread();
@@ -1329,7 +1329,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                         long nSec = DataConvertUtil.byteArray2Int(packetBuf, 12);
                         long uSec = DataConvertUtil.byteArray2Int(packetBuf, 16);
 
-                        int preFrameNo1 = DataConvertUtil.byteArray2Int(packetBuf, 8);
+                        int frameNo = DataConvertUtil.byteArray2Int(packetBuf, 8);
                         int codecId = DataConvertUtil.byteArray2Byte(packetBuf, 28);
                         byte[] pBuf = Arrays.copyOfRange(packetBuf, 36, packetSize);
                         int pbBufSize = packetSize - 36;
@@ -1341,7 +1341,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
 
                         onRecord(codecId, videoWidth, videoHeight, commandID, packetBuf, packetSize, fps);
 
-                        if (!Decode(codecId, videoWidth, videoHeight, pBuf, pbBufSize, preFrameNo1, commandID, nAbsoluteTime)) {
+                        if (!Decode(codecId, videoWidth, videoHeight, pBuf, pbBufSize, frameNo, commandID, nAbsoluteTime)) {
                             continue;
                         }
                         long duration = 0;
@@ -1367,7 +1367,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                             defaultTime = 1000 / fps;
                         }
                         if (duration > defaultTime || duration <= 0 ||
-                                preFrameNo1 < preFrameNo) {
+                                frameNo < preFrameNo) {
                             duration = defaultTime;
                         }
                         mLock4VideoDataCache.lock();
@@ -1376,7 +1376,7 @@ public class VideoDirectLayout extends UniComponent<FrameLayout> implements I8hP
                         }
                         mLock4VideoDataCache.unlock();
                         curTime = System.currentTimeMillis();
-                        preFrameNo = preFrameNo1;
+                        preFrameNo = frameNo;
                     }
                 } else if (mReplayId != 0) {
                     // While paused, the thread stops draining the cache. Once the cache fills,

@@ -560,7 +560,7 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
     }
 
     @UniJSMethod
-    public void startRecording(int maxDurationMs, int recorderInfoUpdateInterval, int confg) {
+    public void startRecording(int maxDurationMs, int recorderInfoUpdateInterval, int streamType) {
         if (!joined) {
             setCallbackData("channelUnjoined");
             return;
@@ -583,13 +583,13 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
             engine.destroyMediaRecorder(agoraMediaRecorder);
         }
         agoraMediaRecorder = engine.createMediaRecorder(info);
-        agoraMediaRecorder.setMediaRecorderObserver(iMediaControllerCallback);
+        agoraMediaRecorder.setMediaRecorderObserver(iMediaRecorderCallback);
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera/" + myChannelId + "_" + System.currentTimeMillis() + ".mp4";
-        // The arguments are the storage path, the container format, then confg as the stream type,
+        // The arguments are the storage path, the container format, then streamType,
         // the maximum duration in ms and the info update interval.
         AgoraMediaRecorder.MediaRecorderConfiguration config = new AgoraMediaRecorder.MediaRecorderConfiguration(path,
                 1,
-                confg, maxDurationMs, recorderInfoUpdateInterval);
+                streamType, maxDurationMs, recorderInfoUpdateInterval);
 
         int ret = agoraMediaRecorder.startRecording(config);
         setCallbackData("startRecording", ret);
@@ -622,7 +622,7 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
     }
 
     private AgoraMediaRecorder agoraMediaRecorder = null;
-    private final IMediaRecorderCallback iMediaControllerCallback = new IMediaRecorderCallback() {
+    private final IMediaRecorderCallback iMediaRecorderCallback = new IMediaRecorderCallback() {
         @Override
         public void onRecorderStateChanged(String channelId, int uid, int state, int reason) {
             setCallbackData("onRecorderStateChanged", channelId, uid, state, reason);
@@ -695,7 +695,7 @@ public class VideoReportLayout extends UniComponent<SurfaceView> {
         }
 
         @Override
-        public byte[] onReadyToSendMetadata(long l, int i) {
+        public byte[] onReadyToSendMetadata(long timeStampMs, int sourceType) {
             // An empty array means this client sends no metadata.
             return new byte[0];
         }

@@ -36,22 +36,22 @@ public class StreamData {
         return mSystemController;
     }
 
-    public void StreamDataCB(long RealHandle, int DataType, int isKeyFrame, byte [] data, int Length, Object UserData) {
+    public void StreamDataCB(long userHandler, int channel, int nDataType, byte [] pbBuf, int nBufSize, Object pUserData) {
         // Reads the field once into a local, so the null check and the call use the same layout
         // even if it is replaced meanwhile.
         VideoDirectLayout videoDirectLayout = this.videoDirectLayout;
         if(videoDirectLayout != null){
-            videoDirectLayout.StreamDataCB(RealHandle, DataType, isKeyFrame, data, Length, UserData);
+            videoDirectLayout.StreamDataCB(userHandler, channel, nDataType, pbBuf, nBufSize, pUserData);
         }
 
     }
 
-    public void VoiceDataCB(long RealHandle, byte[] data, int Type, int Size, Object UserData )
+    public void VoiceDataCB(long mPlayHandle, byte[] pData, int nLen, int nAuMethod, Object userPrivate)
     {
         // Same single read as the video path. Without a layout the voice data is dropped silently.
         VideoDirectLayout videoDirectLayout = this.videoDirectLayout;
         if(videoDirectLayout != null){
-            videoDirectLayout.VoiceDataCB(RealHandle, data, Type, Size, UserData);
+            videoDirectLayout.VoiceDataCB(mPlayHandle, pData, nLen, nAuMethod, userPrivate);
         }
     }
 

@@ -20,7 +20,7 @@ public class TimeUtils {
     /**
      * Seconds since the epoch of a "yyyyMMddHHmmss" time, or 0 when it does not parse.
      */
-    public static long dateToMillisecondv2(String date) {
+    public static long dateToSecondv2(String date) {
         try {
             return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(date).getTime() / 1000;
         } catch (ParseException e) {
