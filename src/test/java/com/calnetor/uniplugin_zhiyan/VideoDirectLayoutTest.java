@@ -197,6 +197,11 @@ public class VideoDirectLayoutTest {
 
     @Test
     public void replayPausesChangesSpeedAndVoice() throws Exception {
+        // The decoder never starts here (no surface), so each frame would count as a new format
+        // and reset speed and pause; these are the stand-in stream's codec and size.
+        layout.mVideoCodecId = 8;
+        layout.mVideoWidth = 352;
+        layout.mVideoHeight = 288;
         startReplay(1709604000L);
         layout.replayPause(1);
         assertEquals(0, result("replayPause"));
