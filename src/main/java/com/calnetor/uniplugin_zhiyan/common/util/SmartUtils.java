@@ -34,8 +34,7 @@ public class SmartUtils {
     private final static String TAG = "xwj";
 
     /*
-     * Node types (dwType). No published description of these frames was consulted: these are
-     * plain values chosen for this project, and must be changed to the device's if they differ.
+     * Node types (dwType): plain values chosen here, to be changed to the device's if they differ.
      */
     /** RegionRuleStruct, in rule frames */
     public static final int NODE_REGION_RULE = 1;
