@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Queue;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -161,6 +162,29 @@ public class PluginHost {
         if (type == double.class || type == Double.class) return Double.parseDouble(arg);
         if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(arg);
         return arg.equals("\"\"") ? "" : arg;
+    }
+
+    /** The next message of that type, passing over the others, waiting at most timeoutMs while the main looper runs. */
+    public static JSONObject next(Queue<String> messages, String type, long timeoutMs) throws Exception {
+        for (long end = System.currentTimeMillis() + timeoutMs; System.currentTimeMillis() < end; ) {
+            String message = messages.poll();
+            if (message == null) {
+                sleep(20);
+            } else if (new JSONObject(message).getString("type").equals(type)) {
+                return new JSONObject(message);
+            }
+        }
+        throw new AssertionError("no " + type + " message");
+    }
+
+    /** Whether done holds within 5 s, waiting while the main looper runs. */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; sleep(20)) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits ms milliseconds while the main looper runs, its clock kept to the real one. */

@@ -82,7 +82,7 @@ public class UdpBroadcastPluginTest {
         assertTrue(request, request.contains("<MacAddress>00:11:22:33:44:55</MacAddress><LocalIp>192.0.2.65</LocalIp>"
                 + "<NetMask>255.255.255.0</NetMask><GateWay>192.0.2.1</GateWay>"));
         assertEquals("2", reply("<MESSAGE VERSION=\"1\"><HEADER TYPE=\"4219\"/><Result CODE=\"2\"/></MESSAGE>", "ModifyIp").getString("Code"));
-        assertTrue(await(() -> !plugin.isRunning)); // the reply ends the search
+        assertTrue(PluginHost.await(() -> !plugin.isRunning)); // the reply ends the search
     }
 
     @Test
@@ -222,13 +222,6 @@ public class UdpBroadcastPluginTest {
     private void change(Intent intent) {
         activity.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private boolean await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            PluginHost.sleep(20);
-        }
-        return done.getAsBoolean();
     }
 
     private int count(String type) {

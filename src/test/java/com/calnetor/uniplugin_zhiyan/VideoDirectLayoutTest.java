@@ -50,16 +50,7 @@ public class VideoDirectLayoutTest {
 
     /** The next message of that type, waiting at most 5 s while the main looper runs. */
     private JSONObject await(String type) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            String message = messages.poll();
-            if (message == null) {
-                PluginHost.sleep(20);
-            } else if (new JSONObject(message).getString("type").equals(type)) {
-                return new JSONObject(message);
-            }
-        }
-        throw new AssertionError("no " + type + " message");
+        return PluginHost.next(messages, type, 5000);
     }
 
     private int result(String type) throws Exception {
@@ -85,14 +76,6 @@ public class VideoDirectLayoutTest {
         assertEquals(0, result("playBackByTime"));
     }
 
-    private static boolean poll(java.util.function.BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; PluginHost.sleep(20)) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void loginRefusesEmptyUserAndLogsOut() throws Exception {
@@ -111,7 +94,7 @@ public class VideoDirectLayoutTest {
         startLive();
         layout.startRecord("cam", "desk");
         assertEquals(0, result("startRecord"));
-        assertTrue(poll(() -> new File(layout.recordPath).length() > 0));
+        assertTrue(PluginHost.await(() -> new File(layout.recordPath).length() > 0));
         layout.stopRecord();
         JSONObject stop = await("stopRecord");
         stopLive();
@@ -130,7 +113,7 @@ public class VideoDirectLayoutTest {
         layout.realPlayVoice(3);
         assertEquals(0, result("realPlayVoice"));
         // The device sends a tone of amplitude 3000 in G.711 mu-law.
-        assertTrue(poll(() -> loudest.get() > 2500));
+        assertTrue(PluginHost.await(() -> loudest.get() > 2500));
         assertTrue(loudest.get() < 3500);
         layout.realPlayVoice(0);
         assertEquals(0, result("realPlayVoice"));
@@ -161,7 +144,7 @@ public class VideoDirectLayoutTest {
         layout.openIntercom();
         assertEquals(-1, result("openIntercom"));
         // The device's voice is played, and the microphone's blocks go to the device.
-        assertTrue(poll(() -> loudest.get() > 2500));
+        assertTrue(PluginHost.await(() -> loudest.get() > 2500));
         PluginHost.sleep(300);
         ShadowLog.clear();
         layout.closeIntercom();
@@ -224,7 +207,7 @@ public class VideoDirectLayoutTest {
     @Test
     public void screenShotReplayCapturesFromTheLastKeyFrame() throws Exception {
         startReplay(1709604000L);
-        assertTrue(poll(() -> layout.mRealPlayPacket != null));
+        assertTrue(PluginHost.await(() -> layout.mRealPlayPacket != null));
         layout.screenShotReplay();
         JSONObject shot = await("screenShot");
         assertEquals(0, shot.getInt("result"));
@@ -252,7 +235,7 @@ public class VideoDirectLayoutTest {
         startLive();
         layout.startRecord("cam", "desk");
         assertEquals(0, result("startRecord"));
-        assertTrue(poll(() -> new File(layout.recordPath).length() > 0));
+        assertTrue(PluginHost.await(() -> new File(layout.recordPath).length() > 0));
         Field id = VideoDirectLayout.class.getDeclaredField("mRealPlayId");
         id.setAccessible(true);
         long live = id.getLong(layout);

@@ -39,18 +39,7 @@ public class VideoReportLayoutTest {
 
     /** Waits up to two seconds for the next message of that type, passing over the others. */
     private JSONObject expect(String type) throws Exception {
-        long end = System.currentTimeMillis() + 2000;
-        while (true) {
-            String message;
-            while ((message = messages.poll()) != null) {
-                JSONObject json = new JSONObject(message);
-                if (json.getString("type").equals(type)) {
-                    return json;
-                }
-            }
-            assertTrue("no " + type + " message", System.currentTimeMillis() < end);
-            PluginHost.sleep(20);
-        }
+        return PluginHost.next(messages, type, 2000);
     }
 
     private void joined(int playtype) throws Exception {
